@@ -42,7 +42,7 @@ public class Common {
 	}
 
 	private static final String LOGIN_ADDRESS_TEST = "http://test.game-server.example/api/get_tp_user_info";
-	private static final String LOGIN_ADDRESS_RELEASE = "http://release.game-server.example/api/get_tp_user_info";
+	private static final String LOGIN_ADDRESS_RELEASE = "https://release.game-server.example/api/get_tp_user_info";
 	/**
 	 * Order matters: the test entry must stay at index 0 and the release entry at index 1.
 	 */
@@ -50,17 +50,17 @@ public class Common {
 			LOGIN_ADDRESS_RELEASE };
 
 	private static final String NOTICE_ADDRESS_TEST = "http://test.game-server.example/api/get_notice";
-	private static final String NOTICE_ADDRESS_RELEASE = "http://release.game-server.example/api/get_notice";
+	private static final String NOTICE_ADDRESS_RELEASE = "https://release.game-server.example/api/get_notice";
 	private static final String[] NOTICE_ADDR = { NOTICE_ADDRESS_TEST,
 			NOTICE_ADDRESS_RELEASE };
 
 	
 	private static final String EXCEPTION_HANDLE_ADDRESS_TEST = "http://test.game-server.example/api/event";
-	private static final String EXCEPTION_HANDLE_ADDRESS_RELEASE = "http://release.game-server.example/api/event";
+	private static final String EXCEPTION_HANDLE_ADDRESS_RELEASE = "https://release.game-server.example/api/event";
 	private static final String[] EXCEPTION_ADDR = {
 			EXCEPTION_HANDLE_ADDRESS_TEST, EXCEPTION_HANDLE_ADDRESS_RELEASE };
 	private static final String PAY_CALLBACK_ADDRESS_TEST = "http://test.game-server.example/api/pay_tp_cb";
-	private static final String PAY_CALLBACK_ADDRESS_RELEASE = "http://release.game-server.example/api/pay_tp_cb";
+	private static final String PAY_CALLBACK_ADDRESS_RELEASE = "https://release.game-server.example/api/pay_tp_cb";
 	private static final String[] CALLBACK_ADDR = { PAY_CALLBACK_ADDRESS_TEST,
 			PAY_CALLBACK_ADDRESS_RELEASE };
 

@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import com.qq.e.ads.banner.BannerView;
 import com.qq.e.ads.splash.SplashAD;
-import com.sun.net.httpserver.HttpServer;
 
 import gameserver.GameServer;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.After;
@@ -100,18 +100,18 @@ public class AppTest {
 
 	@Test
 	public void loginAsksTheGameServerWithTheAppIds() throws Exception {
-		HttpServer server = GameServer.start();
+		ServerSocket server = GameServer.start();
 		try {
 			Robolectric.setupActivity(LoginActivity.class);
 			assertNotNull(Launch.awaitLog("PlatformLoginUtil", "\"app_id\":\"62\",\"platform_id\":\"10\""));
 		} finally {
-			server.stop(0);
+			server.close();
 		}
 	}
 
 	@Test
 	public void failedLoginIsOnlyLogged() throws Exception {
-		GameServer.start().stop(0);
+		GameServer.start().close();
 		LoginActivity splash = Robolectric.setupActivity(LoginActivity.class);
 		assertNotNull(Launch.awaitLog("LoginActivity", "ConnectException"));
 		idle(SplashAD.SECONDS);
@@ -212,7 +212,7 @@ public class AppTest {
 			String[] addresses = { Common.getLoginAddr(), Common.getNoticeAddr(), Common.getExceptionAddr(),
 					Common.getCallBackUrl() };
 			for (int i = 0; i < paths.length; i++)
-				assertEquals("http://" + (mode == 0 ? "test" : "release") + ".game-server.example/api/" + paths[i],
+				assertEquals((mode == 0 ? "http://test" : "https://release") + ".game-server.example/api/" + paths[i],
 						addresses[i]);
 		}
 	}

@@ -7,10 +7,10 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.qq.e.ads.splash.SplashAD;
-import com.sun.net.httpserver.HttpServer;
 
 import gameserver.GameServer;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -28,7 +28,7 @@ public class Launch {
 
 	@Test
 	public void start() throws Exception {
-		HttpServer server = GameServer.start();
+		ServerSocket server = GameServer.start();
 		ShadowLog.stream = System.out;
 		LoginActivity splash = Robolectric.setupActivity(LoginActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SplashAD.SECONDS));
@@ -36,7 +36,7 @@ public class Launch {
 		Robolectric.buildActivity(MainActivity.class, next).setup();
 		Log.i("Launch", "started " + next.getComponent().getClassName());
 		awaitLog("PlatformLoginUtil", "login answer");
-		server.stop(0);
+		server.close();
 	}
 
 	/** Waits up to ten seconds for a log line of the tag that holds the part, as the background login writes it. */
