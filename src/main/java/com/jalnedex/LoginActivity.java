@@ -47,9 +47,9 @@ public class LoginActivity extends Activity implements SplashADListener {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.splash_layout);
-		container = (ViewGroup) this.findViewById(R.id.splash_container);
-		splashHolder = (ImageView) this.findViewById(R.id.splashBg);
-		text = (TextView) this.findViewById(R.id.text_desc);
+		container = this.findViewById(R.id.splash_container);
+		splashHolder = this.findViewById(R.id.splashBg);
+		text = this.findViewById(R.id.text_desc);
 		text.setText(Common.SPLASH_AD_DESC);
 		// Constructing the SplashAD is the whole fetch. Its results come back through this
 		// activity's listener methods.
